@@ -1,0 +1,5 @@
+// Stand-in for the game SDK's activity init parameters.
+package com.yxkj.smsdk.api.params;
+
+public class CommonActivityInitParams {
+}
