@@ -39,10 +39,10 @@ public class Advert{
 
     /**
      * 获取设备的宽度
-     * @param i1
+     * @param unUse
      * @return
      */
-    public static int getDeviceWidth(int i1){
+    public static int getDeviceWidth(int unUse){
         // The argument is unused. Width comes from the SDK, while height below comes from the game
         // activity.
         int w = SMGameAPI.getInstance().getDeviceWidthPx();
@@ -52,10 +52,10 @@ public class Advert{
 
     /**
      * 获取设备的高度
-     * @param i1
+     * @param unUse
      * @return
      */
-    public static int getDeviceHeight(int i1){
+    public static int getDeviceHeight(int unUse){
         // Needs the game activity to be set and still alive.
         int h = GameApplication.getInstance().getGameActivity().getAppHeight();
         Log.i(TAG, "getDeviceHeight: " + h);
@@ -237,8 +237,8 @@ public class Advert{
         });
     }
     
-    public static String isAppsExists(String pg){
-        return SMGameAPI.getInstance().isExistsApps(pg);
+    public static String isAppsExists(String packageNames){
+        return SMGameAPI.getInstance().isExistsApps(packageNames);
     }
     
     public static void debugLog(String str){
