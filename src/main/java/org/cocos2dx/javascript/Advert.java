@@ -91,8 +91,7 @@ public class Advert{
                     public void run() {
 
                         // Every map value becomes a JSON string, and an empty map gives {}.
-                        JSONObject jsonObject = new JSONObject(paramsMap);
-                        String data = jsonObject.toString();
+                        String data = new JSONObject(paramsMap).toString();
 
                         Log.i(TAG, "run: " + data);
                         // 以转义后的字符串字面量传给JS，防止数据中的引号破坏脚本
@@ -132,7 +131,7 @@ public class Advert{
      * eventId:事件id
      */
     public static int event(String eventId){
-        Log.i(TAG, "umengStatistics: " + "event" + "-->" + eventId);
+        Log.i(TAG, "umengStatistics: event-->" + eventId);
         SMGameAPI.getInstance().umengEvent(GameApplication.getInstance().getGameActivity(), eventId);
         // 123 is a fixed value unrelated to the event.
         return 123;
@@ -144,8 +143,8 @@ public class Advert{
      * json:{"key":"_","key2":"_"}
      */
     public static int attributes(String eventId, String json){
-        Log.i(TAG, "umengStatistics: " + "event" + "-->" + eventId);
-        Log.i(TAG, "umengStatistics: " + "json" + "-->" + json);
+        Log.i(TAG, "umengStatistics: event-->" + eventId);
+        Log.i(TAG, "umengStatistics: json-->" + json);
         SMGameAPI.getInstance().umengCustomEventJson(GameApplication.getInstance().getGameActivity(), eventId, json);
         return 123;
     }
