@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Each job as the game's script calls it, on the app that Robolectric starts from the manifest.
+ * Each Advert method as the game's script calls it, on the app that Robolectric starts from the manifest.
  * GameApplication is instrumented so that its clock is Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)
